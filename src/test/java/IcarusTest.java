@@ -18,8 +18,8 @@ public class IcarusTest {
 	@BeforeClass
 	public static void start() throws Exception {
 		Headless.main(new String[] {"--rms", "memory", "--appclassloader", "system", "Icarus"});
-		while (!(MIDletBridge.getCurrentMIDlet() instanceof Icarus)
-				|| Display.getDisplay(MIDletBridge.getCurrentMIDlet()).getCurrent()==null)
+		for (int i=0; i<200 && (!(MIDletBridge.getCurrentMIDlet() instanceof Icarus)
+				|| Display.getDisplay(MIDletBridge.getCurrentMIDlet()).getCurrent()==null); i++)
 			Thread.sleep(50);
 		midlet=(Icarus) MIDletBridge.getCurrentMIDlet();
 		canvas=(MainCanvas) Display.getDisplay(midlet).getCurrent();
@@ -44,7 +44,7 @@ public class IcarusTest {
 			assertEquals(43, canvas.y);
 			int best=canvas.best;
 			canvas.y=5;
-			canvas.score=best;
+			canvas.score=best-1;
 			canvas.tick();
 			assertEquals(canvas.getHeight()/2, canvas.y);
 			assertEquals(0, canvas.score);
