@@ -8,6 +8,7 @@ import javax.microedition.lcdui.Graphics;
 import javax.microedition.midlet.MIDlet;
 
 public final class MainCanvas extends Canvas implements CommandListener {
+	private static final int SEA=10;
 	private MIDlet midlet;
 	private RecordStorage storage=new RecordStorage();
 	private Timer timer=new Timer();
@@ -31,7 +32,7 @@ public final class MainCanvas extends Canvas implements CommandListener {
 		speed++;
 		y+=speed;
 		score++;
-		if (y<=0 || y>=getHeight()-10) {
+		if (y<=0 || y>=getHeight()-SEA) {
 			if (score>best) {
 				best=score;
 				storage.updateRecord(1, best);
@@ -54,7 +55,7 @@ public final class MainCanvas extends Canvas implements CommandListener {
 		g.setColor(0xFFD000);
 		g.fillArc(w/2-20, -20, 40, 40, 0, 360);
 		g.setColor(0x0040A0);
-		g.fillRect(0, h-10, w, 10);
+		g.fillRect(0, h-SEA, w, SEA);
 		g.setColor(0);
 		g.fillRect(w/3, y-3, 6, 6);
 		g.drawString("Score "+score+" Best "+best, 0, 0, Graphics.TOP|Graphics.LEFT);
